@@ -18,7 +18,7 @@ val contentProcessingModule = module(createdAtStart = true) {
             initialQueue = params.initialQueue,
             fileProvider = params.fileProvider,
             listener = params.listener,
-            scopes = get<CoroutineScopes>(),
+            coroutineScopes = get<CoroutineScopes>(),
             imageProcessor = get<ImageProcessor>(),
             videoProcessor = get<VideoProcessor>(),
             audioProcessor = get<AudioProcessor>(),
@@ -27,7 +27,7 @@ val contentProcessingModule = module(createdAtStart = true) {
     factory<ImageProcessor> {
         // Each lookup builds a new ImageProcessorImpl, but the CoroutineScopes it gets is the
         // shared single.
-        ImageProcessorImpl(scopes = get<CoroutineScopes>())
+        ImageProcessorImpl(coroutineScopes = get<CoroutineScopes>())
     }
     factory<VideoProcessor> {
         // Returns the shared STUB instance, so every lookup gets the same object.

@@ -22,7 +22,7 @@ class FileProviderImpl : FileProcessor.FileProvider {
     override fun getAudioFile(id: String): File? = null
     override fun getSignature(id: String): File? = null
 
-    override suspend fun writeImageFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
+    override fun writeImageFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
         return getImageFile(id)
             ?.let {
                 // These are the same-package extension properties from StringUtils: the full path
@@ -40,7 +40,7 @@ class FileProviderImpl : FileProcessor.FileProvider {
             ?: Result.failure(Throwable("FileProviderImpl::writeImageFile -> originalFile with id = $id is null"))
     }
 
-    override suspend fun writeVideoFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
+    override fun writeVideoFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
         return getVideoFile(id)
             ?.let {
                 val filePath = it.nameWithoutExtension
@@ -53,7 +53,7 @@ class FileProviderImpl : FileProcessor.FileProvider {
             ?: Result.failure(Throwable("FileProviderImpl::writeVideoFile -> originalFile with id = $id is null"))
     }
 
-    override suspend fun writeAudioFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
+    override fun writeAudioFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
         return getAudioFile(id)
             ?.let {
                 val filePath = it.nameWithoutExtension
@@ -66,7 +66,7 @@ class FileProviderImpl : FileProcessor.FileProvider {
             ?: Result.failure(Throwable("FileProviderImpl::writeAudioFile -> originalFile with id = $id is null"))
     }
 
-    override suspend fun writeSignature(id: String, data: ByteArray): Result<Unit> {
+    override fun writeSignature(id: String, data: ByteArray): Result<Unit> {
         // No source file is consulted here, so this succeeds for any id. Write errors are thrown,
         // not returned as a failure.
         File("signature-${id}.ncs").writeBytes(data)
