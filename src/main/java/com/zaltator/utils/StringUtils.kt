@@ -6,4 +6,4 @@ val File.nameWithoutExtension
     get() = path.substring(0, path.lastIndexOf('.'))
 
 val File.extension
-    get() = path.substring(path.lastIndexOf('.'))
+    get() = path.substring(path.lastIndexOf('.') + 1)
