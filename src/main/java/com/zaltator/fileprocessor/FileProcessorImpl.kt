@@ -28,6 +28,12 @@ class FileProcessorImpl(
     private val filesQueue = ArrayDeque(initialQueue)
     private val queueMutex = Mutex()
 
+    init {
+        if (filesQueue.isNotEmpty()) {
+            startProcessing()
+        }
+    }
+
     override fun addFileToProcessing(fileInfo: FileProcessor.FileInfo) {
         processingScope.launch {
             // Queue access is guarded by queueMutex because enqueueing and the loop run as
@@ -49,10 +55,11 @@ class FileProcessorImpl(
     // Polls the queue forever, waiting 10 seconds whenever it is empty.
     private suspend fun infiniteProcessing(){
         while (true) {
-            println("MILILOG infiniteProcessing $filesQueue")
-
             // Removal happens under the mutex, so each entry is taken at most once.
-            val fileInfo = filesQueue.withMutex(queueMutex) { removeFirstOrNull() }
+            val fileInfo = filesQueue.withMutex(queueMutex) {
+                println("MILILOG infiniteProcessing $filesQueue")
+                removeFirstOrNull()
+            }
             if (fileInfo == null) {
                 // An empty queue is re-polled after 10 seconds, so a newly added file may wait up
                 // to that long.

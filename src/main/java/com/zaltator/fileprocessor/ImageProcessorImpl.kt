@@ -4,15 +4,21 @@ import com.zaltator.CoroutineScopes
 import com.zaltator.utils.AutoClosingJob
 import com.zaltator.utils.ImageLoader
 import com.zaltator.utils.Jobs
+import com.zaltator.utils.extension
+import com.zaltator.utils.nameWithoutExtension
 import com.zaltator.utils.withMutex
 import java.io.File
 import kotlin.collections.ArrayDeque
 import kotlin.coroutines.coroutineContext
+import kotlin.random.Random
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+
+// The noise added to each channel value, in steps of 1/255.
+private const val NOISE_STEPS = 3
 
 class ImageProcessorImpl(private val coroutineScopes: CoroutineScopes) : ImageProcessor {
 
@@ -62,8 +68,27 @@ class ImageProcessorImpl(private val coroutineScopes: CoroutineScopes) : ImagePr
         }
     }
 
+    // Writes NAME-ncp.EXT beside the source, in its own format; a file that is not an image gives
+    // nothing.
     private fun protectFile(file: File) {
-
+        ImageLoader.loadImage(file)
+            ?.let { imageLoader.toRGBMatrices(it) }
+            ?.map { channel ->
+                Array(channel.height) { y ->
+                    DoubleArray(channel.width) { x ->
+                        channel.getPixel(x, y) + Random.nextInt(-NOISE_STEPS, NOISE_STEPS + 1) / 255.0
+                    }
+                }
+            }
+            ?.let { (red, green, blue) ->
+                imageLoader.rgbToImage(
+                    red = red,
+                    green = green,
+                    blue = blue,
+                    outputPath = "${file.nameWithoutExtension}-ncp",
+                    format = file.extension,
+                )
+            }
     }
 
 }
