@@ -38,12 +38,14 @@ class FileProcessorImpl(
         processingScope.launch {
             // Queue access is guarded by queueMutex because enqueueing and the loop run as
             // separate coroutines on the CPU scope.
-            filesQueue.withMutex(queueMutex) { addLast(fileInfo) }
+            filesQueue.withMutex(queueMutex) {
+                addLast(fileInfo)
 
-            // Starts the loop only when none is active; two concurrent adds can both see it
-            // inactive before either assigns the job.
-            if (!processingJob.isActive) {
-                startProcessing()
+                // Starts the loop only when none is active; the check runs under the mutex, so two
+                // concurrent adds cannot both start one.
+                if (!processingJob.isActive) {
+                    startProcessing()
+                }
             }
         }
     }

@@ -39,12 +39,12 @@ class ImageProcessorImpl(private val coroutineScopes: CoroutineScopes) : ImagePr
             // goes through queueMutex.
             filesQueue.withMutex(queueMutex) {
                 addLast(file)
-            }
-            println("MILILOG startImageProcessing ${processingJob.isActive}")
-            // Only start a worker when none is running; an active worker drains newly added files
-            // itself.
-            if (!processingJob.isActive) {
-                startProcessing()
+                println("MILILOG startImageProcessing ${processingJob.isActive}")
+                // Only start a worker when none is running; an active worker drains newly added
+                // files itself.
+                if (!processingJob.isActive) {
+                    startProcessing()
+                }
             }
         }
     }

@@ -26,7 +26,7 @@ class FileProviderImpl : FileProcessor.FileProvider {
         return getImageFile(id)
             ?.let {
                 // These are the same-package extension properties from StringUtils: the full path
-                // up to the last dot, and the extension without its dot.
+                // up to the name's last dot, and the extension without its dot.
                 val filePath = it.nameWithoutExtension
                 val fileExtension = it.extension
 

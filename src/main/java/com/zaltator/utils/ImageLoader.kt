@@ -135,9 +135,9 @@ class ImageLoader {
         )
     }
 
-    fun saveImage(image: BufferedImage, outputPath: String, format: String) {
+    fun saveImage(image: BufferedImage, outputPath: String, format: String): Boolean {
         // The format is appended to outputPath, so pass the path without an extension.
-        ImageIO.write(image, format, File("$outputPath.$format"))
+        return ImageIO.write(image, format, File("$outputPath.$format"))
     }
 
     fun rgbToImage(
@@ -168,7 +168,6 @@ class ImageLoader {
             }
 
             ImageIO.write(image, format, File("$outputPath.$format"))
-            true
         } catch (e: Exception) {
             e.printStackTrace()
             false

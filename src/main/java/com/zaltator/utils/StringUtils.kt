@@ -3,7 +3,7 @@ package com.zaltator.utils
 import java.io.File
 
 val File.nameWithoutExtension
-    get() = path.substring(0, path.lastIndexOf('.'))
+    get() = path.removeSuffix(".$extension")
 
 val File.extension
-    get() = path.substring(path.lastIndexOf('.') + 1)
+    get() = name.substringAfterLast('.', missingDelimiterValue = "")
