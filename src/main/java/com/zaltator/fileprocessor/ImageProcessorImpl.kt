@@ -5,7 +5,7 @@ import com.zaltator.utils.AutoClosingJob
 import com.zaltator.utils.ImageLoader
 import com.zaltator.utils.Jobs
 import com.zaltator.utils.extension
-import com.zaltator.utils.nameWithoutExtension
+import com.zaltator.utils.pathWithoutExtension
 import com.zaltator.utils.withMutex
 import java.io.File
 import kotlin.collections.ArrayDeque
@@ -85,7 +85,7 @@ class ImageProcessorImpl(private val coroutineScopes: CoroutineScopes) : ImagePr
                     red = red,
                     green = green,
                     blue = blue,
-                    outputPath = "${file.nameWithoutExtension}-ncp",
+                    outputPath = "${file.pathWithoutExtension}-ncp",
                     format = file.extension,
                 )
             }

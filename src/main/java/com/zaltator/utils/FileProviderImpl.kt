@@ -27,7 +27,7 @@ class FileProviderImpl : FileProcessor.FileProvider {
             ?.let {
                 // These are the same-package extension properties from StringUtils: the full path
                 // up to the name's last dot, and the extension without its dot.
-                val filePath = it.nameWithoutExtension
+                val filePath = it.pathWithoutExtension
                 val fileExtension = it.extension
 
                 // A caller-supplied extension takes precedence over the source file's own
@@ -43,7 +43,7 @@ class FileProviderImpl : FileProcessor.FileProvider {
     override fun writeVideoFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
         return getVideoFile(id)
             ?.let {
-                val filePath = it.nameWithoutExtension
+                val filePath = it.pathWithoutExtension
                 val fileExtension = it.extension
 
                 File("${filePath}-ncp.${fileExt ?: fileExtension}").writeBytes(data)
@@ -56,7 +56,7 @@ class FileProviderImpl : FileProcessor.FileProvider {
     override fun writeAudioFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
         return getAudioFile(id)
             ?.let {
-                val filePath = it.nameWithoutExtension
+                val filePath = it.pathWithoutExtension
                 val fileExtension = it.extension
 
                 File("${filePath}-ncp.${fileExt ?: fileExtension}").writeBytes(data)

@@ -2,7 +2,7 @@ package com.zaltator.utils
 
 import java.io.File
 
-val File.nameWithoutExtension
+val File.pathWithoutExtension
     get() = path.removeSuffix(".$extension")
 
 val File.extension

@@ -8,9 +8,9 @@ class StringUtilsTest {
     @Test
     fun `only a dot in the name starts the extension`() {
         assertEquals("", File("picture").extension)
-        assertEquals("picture", File("picture").nameWithoutExtension)
+        assertEquals("picture", File("picture").pathWithoutExtension)
         assertEquals("", File("album.v2/picture").extension)
-        assertEquals("album.v2/picture", File("album.v2/picture").nameWithoutExtension)
-        assertEquals("album.v2/picture", File("album.v2/picture.png").nameWithoutExtension)
+        assertEquals("album.v2/picture", File("album.v2/picture").pathWithoutExtension)
+        assertEquals("album.v2/picture", File("album.v2/picture.png").pathWithoutExtension)
     }
 }
