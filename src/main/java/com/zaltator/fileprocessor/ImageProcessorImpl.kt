@@ -4,7 +4,6 @@ import com.zaltator.CoroutineScopes
 import com.zaltator.utils.AutoClosingJob
 import com.zaltator.utils.ImageLoader
 import com.zaltator.utils.Jobs
-import com.zaltator.utils.extension
 import com.zaltator.utils.pathWithoutExtension
 import com.zaltator.utils.withMutex
 import java.io.File

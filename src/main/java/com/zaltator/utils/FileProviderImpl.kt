@@ -25,8 +25,8 @@ class FileProviderImpl : FileProcessor.FileProvider {
     override fun writeImageFile(id: String, data: ByteArray, fileExt: String?): Result<Unit> {
         return getImageFile(id)
             ?.let {
-                // These are the same-package extension properties from StringUtils: the full path
-                // up to the name's last dot, and the extension without its dot.
+                // pathWithoutExtension, from StringUtils, is the full path up to the name's last
+                // dot; extension is kotlin.io's, without its dot.
                 val filePath = it.pathWithoutExtension
                 val fileExtension = it.extension
 

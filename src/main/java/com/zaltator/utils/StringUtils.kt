@@ -4,6 +4,3 @@ import java.io.File
 
 val File.pathWithoutExtension
     get() = path.removeSuffix(".$extension")
-
-val File.extension
-    get() = name.substringAfterLast('.', missingDelimiterValue = "")
